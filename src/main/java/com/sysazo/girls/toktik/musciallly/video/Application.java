@@ -3,12 +3,11 @@ package com.sysazo.girls.toktik.musciallly.video;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.facebook.ads.c;
-import com.facebook.ads.l;
-import com.facebook.ads.o;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.sysazo.girls.toktik.musciallly.video.utility.ConnectivityReceiver;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -61,43 +60,43 @@ public class Application extends android.app.Application {
         // below dismisses it.
         progressDialog.setCancelable(true);
 
-        final h interstitial = new h(activity);
+        final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(activity);
 
-        d_2 adRequest = new d_2.a_2().a();
-        interstitial.a(activity.getString(R.string.interstitial_1));
-        interstitial.a(adRequest);
-        interstitial.a(new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.setAdUnitId(activity.getString(R.string.interstitial_1));
+        interstitial.loadAd(adRequest);
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 progressDialog.dismiss();
             }
 
             // Only this int callback hands over to StartApp.
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 progressDialog.dismiss();
                 showStartAppInterstitial(activity);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 progressDialog.dismiss();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 progressDialog.dismiss();
-                interstitial.a();
+                interstitial.show();
             }
         });
 
@@ -135,45 +134,45 @@ public class Application extends android.app.Application {
         progressDialog.show();
         progressDialog.setCancelable(true);
 
-        final l interstitial = new l(activity, activity.getString(R.string.fb_interstitial));
+        final InterstitialAd interstitial = new InterstitialAd(activity, activity.getString(R.string.fb_interstitial));
         // The listener is attached before the a() call at the end, so it is in place for any
         // callback that call triggers.
-        interstitial.a(new o() {
+        interstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 progressDialog.dismiss();
             }
 
             // Only this two-argument callback hands over to AdMob.
             @Override
-            public void a(com.facebook.ads.a_2 ad, c adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 progressDialog.dismiss();
                 showAdmobInterstitial(activity);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 progressDialog.dismiss();
-                interstitial.b();
+                interstitial.show();
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 progressDialog.dismiss();
             }
         });
-        interstitial.a();
+        interstitial.loadAd();
     }
 
 

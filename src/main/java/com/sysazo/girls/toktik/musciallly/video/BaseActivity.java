@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -22,12 +22,12 @@ import com.sysazo.girls.toktik.musciallly.video.utility.PermissionHelper;
  * dialog. Subclasses that call checkStoragePermission must implement
  * PermissionHelper.PermissionCallback.
  */
-public class BaseActivity extends c {
+public class BaseActivity extends AppCompatActivity {
 
     protected Toolbar toolbar;
     private PermissionHelper.PermissionCallback permissionCallback;
     private String permissionMessage;
-    private android.support.v7.app.b settingsDialog = null;
+    private android.support.v7.app.AlertDialog settingsDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,9 +43,9 @@ public class BaseActivity extends c {
 
     protected void setupToolbar(String title, boolean isHome) {
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         if (isHome)
-            g().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(title);
     }
 
@@ -55,7 +55,7 @@ public class BaseActivity extends c {
      * once. The cast throws ClassCastException if the activity is not a PermissionCallback. The
      * message is kept in a field, and the next call overwrites it.
      */
-    public void checkStoragePermission(c activity, String message) {
+    public void checkStoragePermission(AppCompatActivity activity, String message) {
         Log.e("BaseActivity", "permissionForReadAndWrite: ");
 
         this.permissionMessage = message;
@@ -92,10 +92,10 @@ public class BaseActivity extends c {
                     // When a_2.a is true, this is reported as a plain denial. Otherwise a_2.b
                     // decides: granted still reports not granted, and anything else reports
                     // never-ask-again.
-                    if (android.support.v4.app.a_2.a(this, permissions[0])) {
+                    if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         handlePermissionResult(false, false, requestCode, permissionMessage);
                     } else {
-                        int currentPermissionStatus = android.support.v4.app.a_2.b(this , permissions[0]);
+                        int currentPermissionStatus = android.support.v4.app.ActivityCompat.checkSelfPermission(this , permissions[0]);
                         if (currentPermissionStatus == PackageManager.PERMISSION_GRANTED) {
                             handlePermissionResult(false, false, requestCode, permissionMessage);
                         } else {
@@ -116,11 +116,11 @@ public class BaseActivity extends c {
                     handlePermissionResult(true, false, requestCode, permissionMessage);
 
                 } else {
-                    if (android.support.v4.app.a_2.a(this, permissions[0])) {
+                    if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         handlePermissionResult(false, false, requestCode, permissionMessage);
 
                     } else {
-                        int currentPermissionStatus = android.support.v4.app.a_2.b(this , permissions[0]);
+                        int currentPermissionStatus = android.support.v4.app.ActivityCompat.checkSelfPermission(this , permissions[0]);
                         if (currentPermissionStatus == PackageManager.PERMISSION_GRANTED) {
                             handlePermissionResult(false, false, requestCode, permissionMessage);
 
@@ -170,10 +170,10 @@ public class BaseActivity extends c {
         Window window = getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this, R.style.YourDialogStyle);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.YourDialogStyle);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_settings, null);
         dialogView.setMinimumWidth((int) (displayRectangle.width() * 0.9f));
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         AppCompatTextView txtmessagealert = dialogView.findViewById(R.id.txtmessagealert);
         AppCompatTextView txtyes = dialogView.findViewById(R.id.txtyes);
@@ -204,7 +204,7 @@ public class BaseActivity extends c {
             }
         });
 
-        settingsDialog = builder.b();
+        settingsDialog = builder.create();
         settingsDialog.show();
     }
 

@@ -16,11 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.d;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.sysazo.girls.toktik.musciallly.video.model.PhotoDetail;
 import com.sysazo.girls.toktik.musciallly.video.utility.ConnectivityReceiver;
 import com.sysazo.girls.toktik.musciallly.video.utility.PermissionHelper;
@@ -58,7 +57,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
         StartAppAd.disableSplash();
         StartAppAd.disableAutoInterstitial();
         setContentView(R.layout.activity_songs_downloaded);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView = findViewById(R.id.list);
         progressBar = findViewById(R.id.pb_loader);
         errorView = findViewById(R.id.rlerrorview);
@@ -68,7 +67,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
 
-        progressBar.getIndeterminateDrawable().setColorFilter(android.support.v4.content.a_2.c(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         // Both views are hidden before the permission check. When permission is already held,
         // loading runs inside that call and may show the error view.
         progressBar.setVisibility(View.GONE);
@@ -115,7 +114,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
         adView.setVisibility(View.VISIBLE);
         Banner banner = findViewById(R.id.startAppBanner);
         banner.hideBanner();
-        adView.a(new d_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public void showFacebookBanner() {
@@ -124,30 +123,30 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
         Banner banner = findViewById(R.id.startAppBanner);
         banner.hideBanner();
         // Each call adds a new view to the container.
-        h adView = new h(this, getString(R.string.fb_banner), g.c);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
-        adView.setAdListener(new d() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 showAdmobBanner();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        adView.a();
+        adView.loadAd();
 
     }
 
@@ -210,7 +209,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
                 errorView.setVisibility(View.VISIBLE);
                 ((AppCompatTextView) findViewById(R.id.txtnodownloads)).setVisibility(View.VISIBLE);
             } else {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,7 +217,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
                 errorView.setVisibility(View.VISIBLE);
                 ((AppCompatTextView) findViewById(R.id.txtnodownloads)).setVisibility(View.VISIBLE);
             } else {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -227,7 +226,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
      * type is matched case-insensitively, and unknown types do nothing. position must index songs
      * for WHATSAPP and SHARE.
      */
-    public void handleAction(String type, int position) {
+    public void onItemAction(String type, int position) {
         if (type.equalsIgnoreCase("WHATSAPP")) {
             try {
                 Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -285,7 +284,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
      * path matches it (ignoring case) removed. The "list" extra therefore holds only the other
      * videos. position must be within songs.
      */
-    public void onSongClick(int position) {
+    public void onItemClick(int position) {
         Log.e("DownloadedSongsActivity", "onSongClick() called with: position = [" + position + "]");
         List<PhotoDetail> videoList = new ArrayList<PhotoDetail>();
         videoList.clear();

@@ -199,13 +199,13 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
         Banner  startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
 
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.fb_banner), com.facebook.ads.AdSize.c);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.fb_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
         adViewContainer.addView(adView);
         // Set an ad listener to listen to ad events
         adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.Ad Ad) {
+            public void onAdLoaded(com.facebook.ads.Ad Ad) {
             }
 
             @Override
@@ -215,16 +215,16 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void b(com.facebook.ads.Ad Ad) {
+            public void onAdClicked(com.facebook.ads.Ad Ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.Ad Ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad Ad) {
             }
 
         });
 
-        adView.a();
+        adView.loadAd();
     }
     protected  void showStartAppBanner(){
         new StartAppAd(this);
@@ -326,7 +326,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
      * The result arrives in onPermissionResult2, not here.
      */
     private void startDownload() {
-        requestStoragePermission(this, null);
+        checkStoragePermission(this, null);
     }
 
     private static File videoFolder() {
@@ -373,13 +373,13 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
                 } else if (isAskAgain) {
                     // Tell the user to enable the storage permission in the settings
                     if (shareType.equalsIgnoreCase("")) {
-                        showSettingsDialog(String.format(getString(R.string.msg_dialog_settings_internet), "device stored", "storage", "storage"));
+                        showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "device stored", "storage", "storage"));
                     } else if (shareType.equalsIgnoreCase(downloadKey)) {
-                        showSettingsDialog(String.format(getString(R.string.msg_dialog_settings_internet), "Download", "storage", "storage"));
+                        showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "Download", "storage", "storage"));
                     } else if (shareType.equalsIgnoreCase(whatsappKey)) {
-                        showSettingsDialog(String.format(getString(R.string.msg_dialog_settings_internet), "Whatsapp", "storage", "storage"));
+                        showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "Whatsapp", "storage", "storage"));
                     } else if (shareType.equalsIgnoreCase(shareKey)) {
-                        showSettingsDialog(String.format(getString(R.string.msg_dialog_settings_internet), "Share", "storage", "storage"));
+                        showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "Share", "storage", "storage"));
                     }
                 }
                 break;

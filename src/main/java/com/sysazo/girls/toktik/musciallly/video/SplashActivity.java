@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -143,7 +143,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (NetworkUtils.isOnline(this)) {
             ApiClient apiClient = new ApiClient(this);
             String url = "http://sampleapps.example/demo/More_Apps_Sample_Publisher/samplepublisher_moreapp";
-            apiClient.post(url, new p(), "moreapp");
+            apiClient.post(url, new RequestParams(), "moreapp");
         } else {
             showConnectionError();
         }
@@ -192,9 +192,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     });
                     Glide.with(this).load(image).into(ivFullImage);
-                    builder.b(addView);
-                    builder.b();
-                    builder.c();
+                    builder.setView(addView);
+                    builder.create();
+                    builder.show();
                 }
                 JSONArray jsonArray = result.getJSONArray("MoreApps");
                 int count = jsonArray.length();
@@ -240,11 +240,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         adViewContainer.setVisibility(View.VISIBLE);
         ((Banner) findViewById(R.id.startAppBanner)).hideBanner();
-        com.facebook.ads.AdView fbAdView = new com.facebook.ads.AdView(SplashActivity.this, getString(R.string.fb_banner), AdSize.c);
+        com.facebook.ads.AdView fbAdView = new com.facebook.ads.AdView(SplashActivity.this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adViewContainer.addView(fbAdView);
         fbAdView.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
@@ -254,16 +254,16 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        fbAdView.a();
+        fbAdView.loadAd();
     }
 
 
@@ -299,7 +299,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         View dialogView = layoutInflater.inflate(R.layout.dialog_exit, null);
         float width = (float) (rectangle.width() * 0.90f);
         dialogView.setMinimumWidth((int) width);
-        dialogBuild.b(dialogView);
+        dialogBuild.setView(dialogView);
         LinearLayout exit = (LinearLayout) dialogView.findViewById(R.id.dialog_exit);
         exit.setVisibility(View.VISIBLE);
         AppCompatTextView txtviewRate = (AppCompatTextView) dialogView.findViewById(R.id.txtrate);
@@ -347,7 +347,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 exitDialog.dismiss();
             }
         });
-        exitDialog = dialogBuild.b();
+        exitDialog = dialogBuild.create();
         exitDialog.show();
     }
 

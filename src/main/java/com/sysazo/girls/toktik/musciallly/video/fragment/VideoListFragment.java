@@ -85,15 +85,15 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
         // bindHolder fills rows only when the key is "Hot" or "Funny".
         adapter = new VideoAdapter(keyValue.getKey());
         progressBar = view.findViewById(R.id.load);
-        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(f(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 
         // Only "Hot" and "Funny" get a layout manager, the adapter and a fetch. Any other value
         // leaves the grid with no layout manager.
         if (keyValue.getValue().equals("Hot")) {
             final FloatingActionButton fabButton = view.findViewById(R.id.fabvideo);
-            fabButton.setRippleColor(ContextCompat.getColor(f(), R.color.colorPrimary));
+            fabButton.setRippleColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             fabButton.setVisibility(View.VISIBLE);
-            recyclerView.setLayoutManager(new GridLayoutManager(f(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             recyclerView.setAdapter(adapter);
             // "Hot" fetches through fetchCategory and "Funny" through fetchFeed. Both send the
             // same request and use the "video" reply tag.
@@ -102,11 +102,11 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
             fabButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(h(), DownloadedSongsActivity.class);
+                    Intent intent = new Intent(getActivity(), DownloadedSongsActivity.class);
                     startActivity(intent);
                 }
             });
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -128,20 +128,20 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
             });
         } else if (keyValue.getValue().equals("Funny")) {
             final FloatingActionButton fabButton = view.findViewById(R.id.fabvideo);
-            fabButton.setRippleColor(ContextCompat.getColor(f(), R.color.colorPrimary));
+            fabButton.setRippleColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             fabButton.setVisibility(View.VISIBLE);
-            recyclerView.setLayoutManager(new GridLayoutManager(f(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             recyclerView.setAdapter(adapter);
             fetchFeed(SplashActivity.funnyVideosCatId);
 
             fabButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(h(), DownloadedSongsActivity.class);
+                    Intent intent = new Intent(getActivity(), DownloadedSongsActivity.class);
                     startActivity(intent);
                 }
             });
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -165,7 +165,7 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
      * is sent, and the current list stays as it is.
      */
     public void fetchCategory(String category) {
-        if (NetworkUtils.isNetworkAvailable(f())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (page == 0) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -176,7 +176,7 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
     }
 
     public void fetchFeed(String category) {
-        if (NetworkUtils.isNetworkAvailable(f())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (page == 0) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -212,7 +212,7 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                Toast.makeText(f(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,7 +276,7 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
 
                 // Both outcomes hide the row spinner. Returning false lets Glide still set the
                 // image, or its error handling, on the target.
-                Glide.with(f()).load(photoUrl).a(new RequestListener<Drawable>() {
+                Glide.with(getContext()).load(photoUrl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.loader.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
                             PhotoDetail video = (PhotoDetail) videos.get(position);
                             media.add(video);
 
-                            Intent intent = new Intent(f(), SongViewActivity.class);
+                            Intent intent = new Intent(getContext(), SongViewActivity.class);
                             intent.putExtra("list", (Serializable) media);
                             intent.putExtra("song", video);
                             startActivity(intent);
@@ -341,7 +341,7 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
                 downloadCount = view.findViewById(R.id.tv_download);
                 countLabel = view.findViewById(R.id.ctnm);
                 loader = view.findViewById(R.id.pb_loader);
-                loader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(f(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+                loader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
             }
         }
     }

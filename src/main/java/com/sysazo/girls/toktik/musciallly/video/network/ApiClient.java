@@ -25,7 +25,7 @@ public class ApiClient {
 
     public void post(String completeUrl, RequestParams requestParams, final String requestCode) {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.a(completeUrl, requestParams, new JsonHttpResponseHandler() {
+        asyncHttpClient.post(completeUrl, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -41,8 +41,8 @@ public class ApiClient {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }

@@ -14,10 +14,10 @@ public class MediaRepository {
     public void loadVideos(Fragment fragment, String category, int page) {
         PostRequest request = new PostRequest(fragment);
         RequestParams requestParams = new RequestParams();
-        requestParams.a(MainPagerActivity.methodKey, "getMedias");
-        requestParams.a(MainPagerActivity.appNameKey, SplashActivity.tiktokAppName);
-        requestParams.a(MainPagerActivity.categoryKey, category);
-        requestParams.a("type", "video");
+        requestParams.put(MainPagerActivity.methodKey, "getMedias");
+        requestParams.put(MainPagerActivity.appNameKey, SplashActivity.tiktokAppName);
+        requestParams.put(MainPagerActivity.categoryKey, category);
+        requestParams.put("type", "video");
 
         // "video" is the tag VideoListFragment.onResponse parses. Any other tag sends the reply to
         // its toast branch instead.
@@ -27,10 +27,10 @@ public class MediaRepository {
     public void refreshVideos(Fragment fragment, String category, int page) {
         PostRequest request = new PostRequest(fragment);
         RequestParams requestParams = new RequestParams();
-        requestParams.a(MainPagerActivity.methodKey, "getMedias");
-        requestParams.a(MainPagerActivity.appNameKey, SplashActivity.tiktokAppName);
-        requestParams.a(MainPagerActivity.categoryKey, category);
-        requestParams.a("type", "video");
+        requestParams.put(MainPagerActivity.methodKey, "getMedias");
+        requestParams.put(MainPagerActivity.appNameKey, SplashActivity.tiktokAppName);
+        requestParams.put(MainPagerActivity.categoryKey, category);
+        requestParams.put("type", "video");
         request.send(SplashActivity.dbPath, requestParams, "video");
     }
 }

@@ -31,8 +31,8 @@ public class PostRequest {
 
     public void send(final String httpurl, RequestParams requestParams, final String type) {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.a(120000);
-        asyncHttpClient.a(httpurl + endpointSuffix + SplashActivity.dbName, requestParams, new JsonHttpResponseHandler() {
+        asyncHttpClient.setTimeout(120000);
+        asyncHttpClient.post(httpurl + endpointSuffix + SplashActivity.dbName, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -52,8 +52,8 @@ public class PostRequest {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }
