@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network's AdSize (no ad SDK is used here).
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+
+    private final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+}
