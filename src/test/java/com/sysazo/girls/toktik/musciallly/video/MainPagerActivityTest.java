@@ -11,10 +11,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import com.sysazo.girls.toktik.musciallly.video.fragment.VideoListFragment;
 import com.sysazo.girls.toktik.musciallly.video.model.PhotoDetail;
 
 import java.util.HashSet;
@@ -30,22 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainPagerActivityTest {
 
-    /** Opens the home screen, lets it load from the stub server, and taps the given card. */
-    private MainPagerActivity tabs(int card) throws Exception {
-        Stub.serve();
-        SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        GridView grid = home.findViewById(R.id.gvMoreapps);
-        Stub.await(() -> grid.getAdapter().getCount() > 0);
-        home.findViewById(card).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(MainPagerActivity.class, intent).setup().get();
-    }
-
-    private static VideoListFragment tab(MainPagerActivity activity, int position) {
-        return (VideoListFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-    }
-
     private static Set<String> titles(RecyclerView list) {
         Set<String> titles = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -56,24 +38,24 @@ public class MainPagerActivityTest {
 
     @Test
     public void posiPicksTabOfHotAndFunny() throws Exception {
-        MainPagerActivity activity = tabs(R.id.cv_funny_video);
+        MainPagerActivity activity = Stub.tabs(R.id.cv_funny_video);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals("Hot", tabs.getTabAt(0).getText());
         assertEquals("Funny", tabs.getTabAt(1).getText());
         assertEquals(activity.findViewById(R.id.toolbar), activity.toolbar);
-        assertEquals(0, ((ViewPager) tabs(R.id.cv_video).findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(0, ((ViewPager) Stub.tabs(R.id.cv_video).findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test
     public void eachTabListsVideosOfItsCategory() throws Exception {
-        MainPagerActivity activity = tabs(R.id.cv_video);
-        RecyclerView hot = tab(activity, 0).recyclerView;
-        RecyclerView funny = tab(activity, 1).recyclerView;
+        MainPagerActivity activity = Stub.tabs(R.id.cv_video);
+        RecyclerView hot = Stub.tab(activity, 0).recyclerView;
+        RecyclerView funny = Stub.tab(activity, 1).recyclerView;
         Stub.await(() -> hot.getChildCount() == 2 && funny.getChildCount() == 2);
         assertEquals(Set.of("Beach Dance", "Street Moves"), titles(hot));
         assertEquals(Set.of("Cat Surprise", "Prank Fail"), titles(funny));
-        assertEquals(View.GONE, tab(activity, 0).getView().findViewById(R.id.load).getVisibility());
+        assertEquals(View.GONE, Stub.tab(activity, 0).getView().findViewById(R.id.load).getVisibility());
     }
 
     @Test
@@ -83,25 +65,25 @@ public class MainPagerActivityTest {
         // the server has no such endpoint: its error page ends the request
         SplashActivity.dbName = "missing";
         MainPagerActivity activity = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
-        View loading = tab(activity, 0).getView().findViewById(R.id.load);
+        View loading = Stub.tab(activity, 0).getView().findViewById(R.id.load);
         Stub.await(() -> loading.getVisibility() == View.GONE);
         assertEquals(View.GONE, loading.getVisibility());
-        assertEquals(0, tab(activity, 0).recyclerView.getAdapter().getItemCount());
+        assertEquals(0, Stub.tab(activity, 0).recyclerView.getAdapter().getItemCount());
 
         SplashActivity.dbName = "php";
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         activity = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
-        assertEquals(View.GONE, tab(activity, 0).getView().findViewById(R.id.load).getVisibility());
+        assertEquals(View.GONE, Stub.tab(activity, 0).getView().findViewById(R.id.load).getVisibility());
         Stub.await(() -> false);
-        assertEquals(0, tab(activity, 0).recyclerView.getAdapter().getItemCount());
+        assertEquals(0, Stub.tab(activity, 0).recyclerView.getAdapter().getItemCount());
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void videoTapOpensPlayerAndButtonOpensDownloads() throws Exception {
-        MainPagerActivity activity = tabs(R.id.cv_video);
-        RecyclerView hot = tab(activity, 0).recyclerView;
+        MainPagerActivity activity = Stub.tabs(R.id.cv_video);
+        RecyclerView hot = Stub.tab(activity, 0).recyclerView;
         Stub.await(() -> hot.getChildCount() == 2);
         View item = hot.getChildAt(1);
         item.findViewById(R.id.lnrdp).performClick();
@@ -112,7 +94,7 @@ public class MainPagerActivityTest {
         assertTrue(song.getMedia().startsWith("http://sampleapps.example/files/clip"));
         assertEquals(1, ((List<PhotoDetail>) player.getSerializableExtra("list")).size());
 
-        tab(activity, 0).getView().findViewById(R.id.fabvideo).performClick();
+        Stub.tab(activity, 0).getView().findViewById(R.id.fabvideo).performClick();
         assertEquals(DownloadedSongsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,7 +2,12 @@ package com.sysazo.girls.toktik.musciallly.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.sysazo.girls.toktik.musciallly.video.fragment.VideoListFragment;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -11,6 +16,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -34,6 +41,31 @@ final class Stub {
                 // another sandbox of this JVM serves the same file
             }
         }
+    }
+
+    /** Opens the home screen, lets it load from the stub server, and taps the given card. */
+    static MainPagerActivity tabs(int card, String... fields) throws Exception {
+        serve(fields);
+        SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        GridView grid = home.findViewById(R.id.gvMoreapps);
+        await(() -> grid.getAdapter().getCount() > 0);
+        home.findViewById(card).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(MainPagerActivity.class, intent).setup().get();
+    }
+
+    static VideoListFragment tab(MainPagerActivity activity, int position) {
+        return (VideoListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
+    /** Taps the first video of the Hot tab and returns the player's intent. */
+    static Intent firstVideo(String... fields) throws Exception {
+        MainPagerActivity activity = tabs(R.id.cv_video, fields);
+        RecyclerView hot = tab(activity, 0).recyclerView;
+        await(() -> hot.getChildCount() > 0);
+        hot.getChildAt(0).findViewById(R.id.lnrdp).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */
