@@ -42,4 +42,16 @@ public class TyperTextView extends TextView {
     public void setCharacterDelay(long delay) {
         this.delay = delay;
     }
+
+    /**
+     * Types the given text one character at a time behind a "|" cursor, at the character delay.
+     */
+    public void animateText(CharSequence text) {
+        this.text = text;
+        index = 0;
+
+        setText("");
+        handler.removeCallbacks(typeRunnable);
+        handler.postDelayed(typeRunnable, delay);
+    }
 }
