@@ -36,10 +36,8 @@ public class SplashActivityTest {
     private GridView grid;
 
     private SplashActivity home(String... fields) throws Exception {
-        Stub.serve(fields);
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity activity = Stub.home(fields);
         grid = activity.findViewById(R.id.gvMoreapps);
-        Stub.await(() -> grid.getAdapter().getCount() == 2);
         return activity;
     }
 

@@ -43,12 +43,18 @@ final class Stub {
         }
     }
 
-    /** Opens the home screen, lets it load from the stub server, and taps the given card. */
-    static MainPagerActivity tabs(int card, String... fields) throws Exception {
+    /** Opens the home screen and lets it load from the stub server. */
+    static SplashActivity home(String... fields) throws Exception {
         serve(fields);
         SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
         GridView grid = home.findViewById(R.id.gvMoreapps);
         await(() -> grid.getAdapter().getCount() > 0);
+        return home;
+    }
+
+    /** Opens the home screen, lets it load, and taps the given card. */
+    static MainPagerActivity tabs(int card, String... fields) throws Exception {
+        SplashActivity home = home(fields);
         home.findViewById(card).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(MainPagerActivity.class, intent).setup().get();
