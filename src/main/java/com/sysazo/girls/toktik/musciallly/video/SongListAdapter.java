@@ -57,7 +57,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
                 public void onClick(View v) {
 
                     if (context instanceof SongViewActivity)
-                        ((SongViewActivity) context).onSongClick2(Integer.valueOf(position));
+                        ((SongViewActivity) context).onSongClick2(item);
                 }
             });
 

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -98,6 +99,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
         mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
+        ((RecyclerView) findViewById(R.id.list)).setAdapter(new SongListAdapter(this, songList, 1));
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

@@ -3,6 +3,7 @@ package com.sysazo.girls.toktik.musciallly.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +111,35 @@ public class DownloadedSongsActivityTest {
 
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void playerListsTheOthersAndOpensOneInItsPlace() throws Exception {
+        DownloadedSongsActivity activity = downloads("one", "two", "three");
+        list.getChildAt(0).performClick();
+        Intent first = shadowOf(activity).getNextStartedActivity();
+        SongViewActivity player = Robolectric.buildActivity(SongViewActivity.class, first).setup().get();
+        assertNull(player.getSupportActionBar());
+        RecyclerView others = player.findViewById(R.id.list);
+        Stub.await(() -> others.getChildCount() == 2);
+        List<PhotoDetail> given = (List<PhotoDetail>) first.getSerializableExtra("list");
+        for (int i = 0; i < 2; i++) {
+            View row = others.getChildAt(i);
+            assertEquals(View.VISIBLE, row.getVisibility());
+            assertEquals(given.get(i).getTitle(), ((TextView) row.findViewById(R.id.txtappname)).getText().toString());
+            ImageView thumbnail = row.findViewById(R.id.iv_videothumbnail);
+            Stub.await(() -> thumbnail.getDrawable() != null);
+            assertNotNull(thumbnail.getDrawable());
+        }
+
+        others.getChildAt(1).performClick();
+        Intent next = shadowOf(player).getNextStartedActivity();
+        assertEquals(SongViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(given.get(1).getMedia(), ((PhotoDetail) next.getSerializableExtra("song")).getMedia());
+        List<PhotoDetail> same = (List<PhotoDetail>) next.getSerializableExtra("list");
+        assertEquals(given.get(0).getMedia(), same.get(0).getMedia());
+        assertEquals(given.get(1).getMedia(), same.get(1).getMedia());
+        assertTrue(player.isFinishing());
     }
 }
