@@ -135,7 +135,7 @@ public class Application extends android.app.Application {
         progressDialog.setCancelable(true);
 
         final InterstitialAd interstitial = new InterstitialAd(activity, activity.getString(R.string.fb_interstitial));
-        // The listener is attached before the a() call at the end, so it is in place for any
+        // The listener is attached before the loadAd() call at the end, so it is in place for any
         // callback that call triggers.
         interstitial.setAdListener(new InterstitialAdListener() {
 

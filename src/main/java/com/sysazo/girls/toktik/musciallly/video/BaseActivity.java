@@ -89,8 +89,8 @@ public class BaseActivity extends AppCompatActivity {
 
                 } else {
                     Log.e("BaseActivity", "onRequestPermissionsResult: Denied");
-                    // When a_2.a is true, this is reported as a plain denial. Otherwise a_2.b
-                    // decides: granted still reports not granted, and anything else reports
+                    // When shouldShowRequestPermissionRationale is true, this is reported as a plain denial. Otherwise
+                    // checkSelfPermission decides: granted still reports not granted, and anything else reports
                     // never-ask-again.
                     if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         handlePermissionResult(false, false, requestCode, permissionMessage);
