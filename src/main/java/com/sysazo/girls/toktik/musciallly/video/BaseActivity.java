@@ -89,10 +89,10 @@ public class BaseActivity extends AppCompatActivity {
 
                 } else {
                     Log.e("BaseActivity", "onRequestPermissionsResult: Denied");
-                    // When shouldShowRequestPermissionRationale is true, this is reported as a plain denial. Otherwise
+                    // An interrupted request (no permissions) or shouldShowRequestPermissionRationale true is reported as a plain denial. Otherwise
                     // checkSelfPermission decides: granted still reports not granted, and anything else reports
                     // never-ask-again.
-                    if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    if (permissions.length == 0 || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         handlePermissionResult(false, false, requestCode, permissionMessage);
                     } else {
                         int currentPermissionStatus = android.support.v4.app.ActivityCompat.checkSelfPermission(this , permissions[0]);
@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
                     handlePermissionResult(true, false, requestCode, permissionMessage);
 
                 } else {
-                    if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    if (permissions.length == 0 || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         handlePermissionResult(false, false, requestCode, permissionMessage);
 
                     } else {

@@ -133,6 +133,9 @@ public class SongViewActivityTest {
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
         activity.onRequestPermissionsResult(7, new String[]{READ}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(null, ShadowDialog.getLatestDialog());
+        // an interrupted request comes back empty: a plain denial too
+        activity.onRequestPermissionsResult(7, new String[0], new int[0]);
+        assertEquals(null, ShadowDialog.getLatestDialog());
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ, false);
         activity.onRequestPermissionsResult(7, new String[]{READ}, new int[]{PackageManager.PERMISSION_DENIED});
