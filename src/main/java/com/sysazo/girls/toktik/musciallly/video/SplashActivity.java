@@ -406,8 +406,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
+            // no store app: a store link opens as the store's web page
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(packageName)));
+                    Uri.parse(packageName.replace("market://", "https://play.google.com/store/apps/"))));
         }
     }
 

@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.sysazo.girls.toktik.musciallly.video.model.MoreApps;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,6 +96,12 @@ public class SplashActivityTest {
         shadowOf(grid).populateItems();
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals("http://sampleapps.example/apps/frames", nextUrl(activity));
+
+        // a store link with no store app opens the store's web page
+        ((MoreApps) grid.getAdapter().getItem(1)).setUrl("market://details?id=frames");
+        onlyBrowserFor(activity, "https://play.google.com/store/apps/details?id=frames");
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals("https://play.google.com/store/apps/details?id=frames", nextUrl(activity));
     }
 
     @Test
@@ -117,14 +125,19 @@ public class SplashActivityTest {
 
         // no store app: the rate card falls back to the web page
         String web = "http://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        onlyBrowserFor(activity, web);
+        activity.findViewById(R.id.cv_rate).performClick();
+        assertEquals(web, nextUrl(activity));
+    }
+
+    /** Leaves the browser, for the given web page, as the only app that opens links. */
+    private static void onlyBrowserFor(SplashActivity activity, String web) {
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        activity.findViewById(R.id.cv_rate).performClick();
-        assertEquals(web, nextUrl(activity));
     }
 
     @Test
