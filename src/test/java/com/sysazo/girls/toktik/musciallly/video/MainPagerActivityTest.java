@@ -70,6 +70,12 @@ public class MainPagerActivityTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(0, Stub.tab(activity, 0).recyclerView.getAdapter().getItemCount());
 
+        // nothing listens there: the request fails with no body
+        SplashActivity.dbPath = "http://sampleapps.example:1/demo/";
+        View stillLoading = Robolectric.buildActivity(MainPagerActivity.class).setup().get().findViewById(R.id.load);
+        Stub.await(() -> stillLoading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, stillLoading.getVisibility());
+
         SplashActivity.dbName = "php";
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

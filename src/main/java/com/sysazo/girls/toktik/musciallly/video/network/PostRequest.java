@@ -52,6 +52,13 @@ public class PostRequest {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                // A failure with no body (no connection, a time-out) or a JSON body arrives here.
+                deliverResult(new JSONObject(), type);
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
             }
