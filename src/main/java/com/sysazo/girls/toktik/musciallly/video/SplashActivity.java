@@ -166,7 +166,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onResult(JSONObject result, String tag) {
         try {
-            if (tag.equals("moreapp") && result.getInt("success") == 1) {
+            if (tag.equals("moreapp") && result != null && result.getInt("success") == 1) {
                 adType = result.getInt("hottiktokvideos_adtype");
                 videoCounter = result.getInt("hottiktokvideos_video_counter");
                 funnyVideosCatId = result.getString("funny_videos_cat_id");

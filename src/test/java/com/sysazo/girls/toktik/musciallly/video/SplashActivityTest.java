@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -21,8 +22,11 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.sysazo.girls.toktik.musciallly.video.model.MoreApps;
+import com.sysazo.girls.toktik.musciallly.video.network.ApiClient;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +53,7 @@ public class SplashActivityTest {
 
     @Test
     public void startKeepsSettingsAndFillsMoreAppsGrid() throws Exception {
-        home("tiktokvideos_app=someapp", "hottiktokvideos_video_counter=5");
+        SplashActivity activity = home("tiktokvideos_app=someapp", "hottiktokvideos_video_counter=5");
         assertEquals(2, grid.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             View row = grid.getAdapter().getView(i, null, grid);
@@ -62,6 +66,33 @@ public class SplashActivityTest {
         assertEquals("someapp", SplashActivity.tiktokAppName);
         assertEquals("http://sampleapps.example/demo/db_fun.php",
                 SplashActivity.dbPath + "db_fun." + SplashActivity.dbName);
+
+        // a failed request (the server's text error page) reaches the screen as null and changes nothing
+        Caller caller = new Caller(activity);
+        new ApiClient(caller).post("http://sampleapps.example/missing", new RequestParams(), "moreapp");
+        Stub.await(() -> caller.code != null);
+        assertEquals("moreapp", caller.code);
+        assertNull(caller.result);
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    /** Stands between ApiClient and the home screen, keeping what reached it. */
+    private static class Caller extends ContextWrapper implements ApiClient.ApiResultCallback {
+        private final SplashActivity home;
+        private String code;
+        private JSONObject result;
+
+        Caller(SplashActivity home) {
+            super(home);
+            this.home = home;
+        }
+
+        @Override
+        public void onResult(JSONObject result, String code) {
+            this.result = result;
+            this.code = code;
+            home.onResult(result, code);
+        }
     }
 
     @Test

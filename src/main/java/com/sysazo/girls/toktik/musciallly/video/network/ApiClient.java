@@ -41,6 +41,13 @@ public class ApiClient {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                // A text or HTML error page arrives here, and gets null the same way.
+                deliver(null, requestCode);
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
             }
