@@ -3,9 +3,9 @@ package com.sysazo.girls.toktik.musciallly.video;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -230,7 +230,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
         if (type.equalsIgnoreCase("WHATSAPP")) {
             try {
                 Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(songs.get(position).getMedia()));
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(songs.get(position).getMedia())));
                 whatsappIntent.setType("video/mp4");
                 // Targets the WhatsApp package. If it is not installed, startActivity throws
                 // ActivityNotFoundException and a toast is shown.
@@ -244,7 +244,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
             }
         } else if (type.equalsIgnoreCase("SHARE")) {
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(songs.get(position).getMedia()));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(songs.get(position).getMedia())));
             shareIntent.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
             shareIntent.putExtra(Intent.EXTRA_TEXT, "To View More Hot Girls Tik-Tok Videos Download our app :- " + "https://play.google.com/store/apps/details?id=" + getPackageName());
             shareIntent.setType("video/*");

@@ -72,13 +72,14 @@ public class DownloadedSongsActivityTest {
 
     @Test
     public void itemButtonsShareSendAndDelete() throws Exception {
+        Stub.forgetSharedRoot();
         DownloadedSongsActivity activity = downloads("one");
         View item = list.getChildAt(0);
         item.findViewById(R.id.ivshare).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(new File(folder, "one.mp4").getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(new File(folder, "one.mp4").length(), Stub.streamSize(share));
 
         item.findViewById(R.id.ivwhatsapp).performClick();
         assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getPackage());

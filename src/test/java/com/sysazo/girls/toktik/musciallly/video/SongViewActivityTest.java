@@ -111,12 +111,13 @@ public class SongViewActivityTest {
 
     @Test
     public void whatsappSendsSavedVideoOrSaysItIsMissing() throws Exception {
+        Stub.forgetSharedRoot();
         grantStorage();
         SongViewActivity activity = play();
         tap(activity, R.id.fab_whats);
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", send.getPackage());
-        assertEquals(new File(folder, song.getTitle() + ".mp4").getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(new File(folder, song.getTitle() + ".mp4").length(), Stub.streamSize(send));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         activity.findViewById(R.id.fab_whats).performClick();

@@ -3,21 +3,27 @@ package com.sysazo.girls.toktik.musciallly.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
 import com.sysazo.girls.toktik.musciallly.video.fragment.VideoListFragment;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -72,6 +78,21 @@ final class Stub {
         await(() -> hot.getChildCount() > 0);
         hot.getChildAt(0).findViewById(R.id.lnrdp).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** FileProvider keeps the storage root of the first test that shares; each test has its own. */
+    static void forgetSharedRoot() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The size of the file that a share intent's stream opens to, as the receiving app reads it. */
+    static long streamSize(Intent share) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
+                .openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            return in.readAllBytes().length;
+        }
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */
