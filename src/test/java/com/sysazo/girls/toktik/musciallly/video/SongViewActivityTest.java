@@ -99,14 +99,24 @@ public class SongViewActivityTest {
     }
 
     @Test
-    public void titleLeavingFolderIsRefused() throws Exception {
+    public void titleLeavingFolderOrFailedMoveShowsError() throws Exception {
         grantStorage();
         song.setTitle("../escape");
         intent.putExtra("song", song);
         tap(play(), R.id.fab_save);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.err_somethingwentwrong), ShadowToast.getTextOfLatestToast());
+        String error = RuntimeEnvironment.getApplication().getString(R.string.err_somethingwentwrong);
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "escape.mp4").exists());
         assertFalse(new File(folder, "escape_IMG.jpg").exists());
+
+        // a folder holds the thumbnail's name, so it can't be moved there: no success is announced
+        song.setTitle("Held");
+        intent.putExtra("song", song);
+        new File(folder, "Video Thumb/Held_IMG.jpg/other").mkdirs();
+        ShadowToast.reset();
+        tap(play(), R.id.fab_save);
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 
     @Test
