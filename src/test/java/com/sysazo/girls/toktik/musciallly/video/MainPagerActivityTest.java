@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sysazo.girls.toktik.musciallly.video.fragment.VideoListFragment;
 import com.sysazo.girls.toktik.musciallly.video.model.PhotoDetail;
 
 import java.util.HashSet;
@@ -56,6 +57,14 @@ public class MainPagerActivityTest {
         assertEquals(Set.of("Beach Dance", "Street Moves"), titles(hot));
         assertEquals(Set.of("Cat Surprise", "Prank Fail"), titles(funny));
         assertEquals(View.GONE, Stub.tab(activity, 0).getView().findViewById(R.id.load).getVisibility());
+
+        // the tab's view made again, as a pager does, fetches again: the same two videos, once each
+        VideoListFragment tab = Stub.tab(activity, 0);
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        View loading = tab.getView().findViewById(R.id.load);
+        Stub.await(() -> loading.getVisibility() == View.GONE);
+        assertEquals(2, tab.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

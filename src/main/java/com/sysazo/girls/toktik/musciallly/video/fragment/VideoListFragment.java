@@ -193,6 +193,10 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
                 int status = jsonObject.getInt("success");
 
                 if (status == 1) {
+                    // The first page replaces what a fetch for an earlier view of this fragment left.
+                    if (page == 0) {
+                        videos.clear();
+                    }
                     JSONArray jsonArray = jsonObject.getJSONArray("response");
                     int size = jsonArray.length();
 
