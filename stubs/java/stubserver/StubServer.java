@@ -1,10 +1,11 @@
 // Stub content server, standing in for the app's content host, which can't be had: plain Java on
-// the JDK's HTTP server. It answers the more-apps URL and the media endpoint from a data file
+// the JDK's HTTPS server, with the JVM's default key store (javax.net.ssl.keyStore). It answers the more-apps URL and the media endpoint from a data file
 // (stubs/content.txt, read on every request) and serves the files of a folder (stubs/files).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,19 +19,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
 
     private final Path data;
     private final Path files;
-    private HttpServer server;
+    private HttpsServer server;
 
     public StubServer(Path data, Path files) {
         this.data = data;
         this.files = files;
     }
 
-    public StubServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(port), 0);
+    public StubServer start(int port) throws Exception {
+        server = HttpsServer.create(new InetSocketAddress(port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/demo/More_Apps_Sample_Publisher/samplepublisher_moreapp", exchange -> reply(exchange, moreApps()));
         server.createContext("/demo/db_fun.php", exchange -> reply(exchange, medias(form(exchange))));
         server.createContext("/files/", this::file);

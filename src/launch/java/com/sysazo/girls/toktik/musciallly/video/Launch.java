@@ -41,7 +41,7 @@ public class Launch {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        StubServer server = new StubServer(Paths.get("stubs/content.txt"), Paths.get("stubs/files")).start(80);
+        StubServer server = new StubServer(Paths.get("stubs/content.txt"), Paths.get("stubs/files")).start(443);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());

@@ -142,7 +142,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void loadMoreApps() {
         if (NetworkUtils.isOnline(this)) {
             ApiClient apiClient = new ApiClient(this);
-            String url = "http://sampleapps.example/demo/More_Apps_Sample_Publisher/samplepublisher_moreapp";
+            String url = "https://sampleapps.example/demo/More_Apps_Sample_Publisher/samplepublisher_moreapp";
             apiClient.post(url, new RequestParams(), "moreapp");
         } else {
             showConnectionError();

@@ -70,7 +70,7 @@ public class MainPagerActivityTest {
     @Test
     public void failedRequestAndNoNetworkHideSpinnerAndLeaveListEmpty() throws Exception {
         Stub.serve();
-        SplashActivity.dbPath = "http://sampleapps.example/demo/";
+        SplashActivity.dbPath = "https://sampleapps.example/demo/";
         // the server has no such endpoint: its error page ends the request
         SplashActivity.dbName = "missing";
         MainPagerActivity activity = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class MainPagerActivityTest {
         assertEquals(0, Stub.tab(activity, 0).recyclerView.getAdapter().getItemCount());
 
         // nothing listens there: the request fails with no body
-        SplashActivity.dbPath = "http://sampleapps.example:1/demo/";
+        SplashActivity.dbPath = "https://sampleapps.example:1/demo/";
         View stillLoading = Robolectric.buildActivity(MainPagerActivity.class).setup().get().findViewById(R.id.load);
         Stub.await(() -> stillLoading.getVisibility() == View.GONE);
         assertEquals(View.GONE, stillLoading.getVisibility());
@@ -106,7 +106,7 @@ public class MainPagerActivityTest {
         assertEquals(SongViewActivity.class.getName(), player.getComponent().getClassName());
         PhotoDetail song = (PhotoDetail) player.getSerializableExtra("song");
         assertEquals(((TextView) item.findViewById(R.id.txtappname)).getText().toString(), song.getTitle());
-        assertTrue(song.getMedia().startsWith("http://sampleapps.example/files/clip"));
+        assertTrue(song.getMedia().startsWith("https://sampleapps.example/files/clip"));
         assertEquals(1, ((List<PhotoDetail>) player.getSerializableExtra("list")).size());
 
         Stub.tab(activity, 0).getView().findViewById(R.id.fabvideo).performClick();

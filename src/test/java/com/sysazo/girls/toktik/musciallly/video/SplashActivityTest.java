@@ -64,12 +64,12 @@ public class SplashActivityTest {
         assertEquals("12", SplashActivity.funnyVideosCatId);
         assertEquals("11", SplashActivity.popularStarCatId);
         assertEquals("someapp", SplashActivity.tiktokAppName);
-        assertEquals("http://sampleapps.example/demo/db_fun.php",
+        assertEquals("https://sampleapps.example/demo/db_fun.php",
                 SplashActivity.dbPath + "db_fun." + SplashActivity.dbName);
 
         // a failed request (the server's text error page) reaches the screen as null and changes nothing
         Caller caller = new Caller(activity);
-        new ApiClient(caller).post("http://sampleapps.example/missing", new RequestParams(), "moreapp");
+        new ApiClient(caller).post("https://sampleapps.example/missing", new RequestParams(), "moreapp");
         Stub.await(() -> caller.code != null);
         assertEquals("moreapp", caller.code);
         assertNull(caller.result);
@@ -102,7 +102,7 @@ public class SplashActivityTest {
         assertTrue(offer.isShowing());
         assertNotNull(offer.findViewById(R.id.iv_fullimg));
         offer.findViewById(R.id.btn_install).performClick();
-        assertEquals("http://sampleapps.example/apps/offer", nextUrl(activity));
+        assertEquals("https://sampleapps.example/apps/offer", nextUrl(activity));
 
         ShadowDialog.reset();
         home("hottiktokvideos_offerstatus=off");
@@ -126,7 +126,7 @@ public class SplashActivityTest {
         SplashActivity activity = home();
         shadowOf(grid).populateItems();
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        assertEquals("http://sampleapps.example/apps/frames", nextUrl(activity));
+        assertEquals("https://sampleapps.example/apps/frames", nextUrl(activity));
 
         // a store link with no store app opens the store's web page
         ((MoreApps) grid.getAdapter().getItem(1)).setUrl("market://details?id=frames");

@@ -27,14 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Runs the stub content server on port 80 over a copy of stubs/content.txt, and waits for replies. */
+/** Runs the stub content server on port 443 over a copy of stubs/content.txt, and waits for replies. */
 final class Stub {
 
     static final Path DATA = Paths.get("target/stub-content.txt");
     private static StubServer server;
 
     /** Serves the shipped data with each "key=value" given replacing that key's line. */
-    static void serve(String... fields) throws IOException {
+    static void serve(String... fields) throws Exception {
         String data = new String(Files.readAllBytes(Paths.get("stubs/content.txt")));
         for (String field : fields) {
             data = data.replaceAll("(?m)^" + field.substring(0, field.indexOf('=') + 1) + ".*$", field);
@@ -42,7 +42,7 @@ final class Stub {
         Files.write(DATA, data.getBytes());
         if (server == null) {
             try {
-                server = new StubServer(DATA, Paths.get("stubs/files")).start(80);
+                server = new StubServer(DATA, Paths.get("stubs/files")).start(443);
             } catch (BindException alreadyServing) {
                 // another sandbox of this JVM serves the same file
             }
