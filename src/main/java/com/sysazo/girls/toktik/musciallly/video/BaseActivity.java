@@ -138,10 +138,14 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * For codes 11 and 12, never-ask-again shows the settings dialog instead of calling back.
      * Every other code always reaches the callback, which then handles never-ask-again itself.
-     * permissionCallback is only set by checkStoragePermission, so that must run first.
+     * permissionCallback is set by checkStoragePermission; a screen made again while the prompt was
+     * up (turned, say) takes the result itself.
      */
     private void handlePermissionResult(boolean hasPermission, boolean isPermissionNeverAskAgain, int requestCode, String message) {
         Log.e("BaseActivity", "permissionCallback: ");
+        if (permissionCallback == null) {
+            permissionCallback = (PermissionHelper.PermissionCallback) this;
+        }
         switch (requestCode) {
             // these request codes also need a network connection
             case 11:

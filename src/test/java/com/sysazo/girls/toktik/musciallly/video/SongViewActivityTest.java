@@ -159,6 +159,12 @@ public class SongViewActivityTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:" + activity.getPackageName(), details.getDataString());
+
+        // the player made again (turned) while asking takes the answer itself
+        ShadowDialog.reset();
+        SongViewActivity turned = Robolectric.buildActivity(SongViewActivity.class, intent).setup().recreate().get();
+        turned.onRequestPermissionsResult(7, new String[]{READ}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
