@@ -1,6 +1,7 @@
 // Stub content server, standing in for the app's content host, which can't be had: plain Java on
-// the JDK's HTTPS server, with the JVM's default key store (javax.net.ssl.keyStore). It answers the more-apps URL and the media endpoint from a data file
-// (stubs/content.txt, read on every request) and serves the files of a folder (stubs/files).
+// the JDK's HTTPS server, with the JVM's default key store (javax.net.ssl.keyStore). It answers
+// the more-apps URL and the media endpoint from a data file (stubs/content.txt, read on every
+// request) and serves the files of a folder (stubs/files).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

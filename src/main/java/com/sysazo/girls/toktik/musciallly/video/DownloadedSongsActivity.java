@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.sysazo.girls.toktik.musciallly.video.model.PhotoDetail;
 import com.sysazo.girls.toktik.musciallly.video.utility.ConnectivityReceiver;
+import com.sysazo.girls.toktik.musciallly.video.utility.FileUtils;
 import com.sysazo.girls.toktik.musciallly.video.utility.PermissionHelper;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -230,7 +230,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
         if (type.equalsIgnoreCase("WHATSAPP")) {
             try {
                 Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(songs.get(position).getMedia())));
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileUtils.shareUri(this, new File(songs.get(position).getMedia())));
                 whatsappIntent.setType("video/mp4");
                 // Targets the WhatsApp package. If it is not installed, startActivity throws
                 // ActivityNotFoundException and a toast is shown.
@@ -244,7 +244,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
             }
         } else if (type.equalsIgnoreCase("SHARE")) {
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(songs.get(position).getMedia())));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileUtils.shareUri(this, new File(songs.get(position).getMedia())));
             shareIntent.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
             shareIntent.putExtra(Intent.EXTRA_TEXT, "To View More Hot Girls Tik-Tok Videos Download our app :- " + "https://play.google.com/store/apps/details?id=" + getPackageName());
             shareIntent.setType("video/*");

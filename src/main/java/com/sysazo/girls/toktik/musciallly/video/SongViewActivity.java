@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -577,7 +576,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
                 try {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", path));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileUtils.shareUri(this, path));
                     sendIntent.setType("video/mp4");
                     // Restricting the intent to one package throws ActivityNotFoundException when
                     // that app is not installed, which is reported with a toast.
@@ -591,7 +590,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
                 }
             } else if (shareType.equalsIgnoreCase(shareKey)) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM,FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", path));
+                intent.putExtra(Intent.EXTRA_STREAM,FileUtils.shareUri(this, path));
 
                 intent.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
 
@@ -603,7 +602,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
 
             } else {
                 Intent refresh = new Intent(Intent.ACTION_SEND);
-                refresh.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", path));
+                refresh.putExtra(Intent.EXTRA_STREAM, FileUtils.shareUri(this, path));
                 refresh.setType("video/mp4");
                 refresh.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
                 refresh.putExtra(Intent.EXTRA_TEXT, "To View More Hot Girls Tik-Tok Videos Download our app :- https://play.google.com/store/apps/details?id="+getPackageName());

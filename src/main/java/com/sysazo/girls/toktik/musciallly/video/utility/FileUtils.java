@@ -1,5 +1,9 @@
 package com.sysazo.girls.toktik.musciallly.video.utility;
 
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -13,5 +17,13 @@ public class FileUtils {
         if (!src.renameTo(dst)) {
             throw new IOException("Could not move " + src + " to " + dst);
         }
+    }
+
+    /**
+     * The content URI that another app opens a saved video through: the manifest's FileProvider,
+     * whose authority is the package name plus ".fileprovider".
+     */
+    public static Uri shareUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }
