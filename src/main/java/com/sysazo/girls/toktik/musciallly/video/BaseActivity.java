@@ -151,15 +151,15 @@ public class BaseActivity extends AppCompatActivity {
             case 11:
             case 12:
                 if (hasPermission && NetworkUtils.isNetworkAvailable(this)) {
-                    permissionCallback.onPermissionResult2(hasPermission, isPermissionNeverAskAgain, requestCode, message);
+                    permissionCallback.onPermissionResult(hasPermission, isPermissionNeverAskAgain, requestCode, message);
                 } else if (isPermissionNeverAskAgain)
                     showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "internet", "internet", "internet"));
                 else
-                    permissionCallback.onPermissionResult2(hasPermission, isPermissionNeverAskAgain, requestCode, message);
+                    permissionCallback.onPermissionResult(hasPermission, isPermissionNeverAskAgain, requestCode, message);
                 break;
 
             default:
-                permissionCallback.onPermissionResult2(hasPermission, isPermissionNeverAskAgain, requestCode, message);
+                permissionCallback.onPermissionResult(hasPermission, isPermissionNeverAskAgain, requestCode, message);
         }
 
     }

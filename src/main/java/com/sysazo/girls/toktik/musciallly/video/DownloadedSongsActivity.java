@@ -73,7 +73,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
         progressBar.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
 
-        // Loading happens only through onPermissionResult2.
+        // Loading happens only through onPermissionResult.
         checkStoragePermission(this, "READFILES");
 
         // A static counter on SplashActivity. An interstitial appears only when it equals
@@ -345,7 +345,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
      * error view hidden. Never-ask-again offers the settings dialog.
      */
     @Override
-    public void onPermissionResult2(boolean hasPermission, boolean isPermissionNeverAskAgain, int requestCode, String message) {
+    public void onPermissionResult(boolean hasPermission, boolean isPermissionNeverAskAgain, int requestCode, String message) {
         if (requestCode == 2 || requestCode == 7) {
             if (hasPermission) {
                 loadDownloadedSongs();

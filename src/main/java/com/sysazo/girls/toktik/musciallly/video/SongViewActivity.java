@@ -255,7 +255,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
 
             // Both buttons share one flow: an existing file is shared at once, otherwise the
-            // storage permission is requested and onPermissionResult2 calls shareVideo, which
+            // storage permission is requested and onPermissionResult calls shareVideo, which
             // downloads when the file is still missing.
             case R.id.fab_save:
                 // shareType decides what shareFile does once the file is ready.
@@ -325,7 +325,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The result arrives in onPermissionResult2, not here.
+     * The result arrives in onPermissionResult, not here.
      */
     private void startDownload() {
         checkStoragePermission(this, null);
@@ -361,9 +361,9 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPermissionResult2(boolean isAllow, boolean isAskAgain, int permissionCode, String intent) {
+    public void onPermissionResult(boolean isAllow, boolean isNeverAskAgain, int permissionCode, String message) {
 
-        Log.e("SongViewActivity", "onPermissionResult() called with: isAllow = [" + isAllow + "], isAskAgain = [" + isAskAgain + "], permissionCode = [" + permissionCode + "], intent = [" + intent + "]");
+        Log.e("SongViewActivity", "onPermissionResult() called with: isAllow = [" + isAllow + "], isNeverAskAgain = [" + isNeverAskAgain + "], permissionCode = [" + permissionCode + "], message = [" + message + "]");
 
         // Codes 2 and 7 also show the settings dialog when the user must enable storage there; 11
         // and 12 only proceed on grant.
@@ -372,7 +372,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
             case 7:
                 if (isAllow) {
                     shareVideo();
-                } else if (isAskAgain) {
+                } else if (isNeverAskAgain) {
                     // Tell the user to enable the storage permission in the settings
                     if (shareType.equalsIgnoreCase("")) {
                         showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "device stored", "storage", "storage"));

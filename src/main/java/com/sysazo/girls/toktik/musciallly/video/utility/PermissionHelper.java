@@ -66,8 +66,8 @@ public class PermissionHelper {
      * Callers pass the request code and a type label back with the grant flag.
      */
     public interface PermissionCallback {
-        void onPermissionResult2(boolean permissionGranted,
-                                 boolean onclick, int permiRequest, String type);
+        void onPermissionResult(boolean permissionGranted,
+                                 boolean neverAskAgain, int requestCode, String message);
 
     }
 }
