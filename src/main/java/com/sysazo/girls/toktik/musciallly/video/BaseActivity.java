@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
      * message is kept in a field, and the next call overwrites it.
      */
     public void checkStoragePermission(AppCompatActivity activity, String message) {
-        Log.e("BaseActivity", "permissionForReadAndWrite: ");
+        Log.e("BaseActivity", "checkStoragePermission: ");
 
         this.permissionMessage = message;
         permissionCallback = (PermissionHelper.PermissionCallback) activity;
@@ -142,7 +142,7 @@ public class BaseActivity extends AppCompatActivity {
      * up (turned, say) takes the result itself.
      */
     private void handlePermissionResult(boolean hasPermission, boolean isPermissionNeverAskAgain, int requestCode, String message) {
-        Log.e("BaseActivity", "permissionCallback: ");
+        Log.e("BaseActivity", "handlePermissionResult: ");
         if (permissionCallback == null) {
             permissionCallback = (PermissionHelper.PermissionCallback) this;
         }

@@ -180,7 +180,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
 
         try {
             File targetDirectory = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Hot Tik-Tok Videos");
-            Log.e("DownloadedSongsActivity", "setupViewPager: " + targetDirectory.getAbsolutePath());
+            Log.e("DownloadedSongsActivity", "loadDownloadedSongs: " + targetDirectory.getAbsolutePath());
             if (targetDirectory.isDirectory()) {
                 for (File file : targetDirectory.listFiles()) {
                     if (file.isFile()) {
@@ -190,7 +190,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
                         String name = file.getName().replaceAll(".mp4", "");
                         try {
                             File file1 = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Hot Tik-Tok Videos" + File.separator + "Video Thumb" + File.separator + name + "_IMG.jpg");
-                            Log.e("DownloadedSongsActivity", "readFiles: " + file1);
+                            Log.e("DownloadedSongsActivity", "loadDownloadedSongs: " + file1);
                             song.setPhoto(file1.getAbsolutePath());
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -285,7 +285,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
      * videos. position must be within songs.
      */
     public void onItemClick(int position) {
-        Log.e("DownloadedSongsActivity", "onSongClick() called with: position = [" + position + "]");
+        Log.e("DownloadedSongsActivity", "onItemClick() called with: position = [" + position + "]");
         List<PhotoDetail> videoList = new ArrayList<PhotoDetail>();
         videoList.clear();
         videoList.addAll(songs);

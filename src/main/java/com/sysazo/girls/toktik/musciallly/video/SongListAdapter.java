@@ -41,7 +41,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
 
     @Override
     public void onBindViewHolder(final SongViewHolder holder, final int position) {
-        Log.e("EventsListRecyclerViewA", "onBindViewHolder: " + songs);
+        Log.e("SongListAdapter", "onBindViewHolder: " + songs);
         if (mode == 1) {
             PhotoDetail item = songs.get(position);
             holder.appNameText.setText(item.getTitle());
@@ -57,7 +57,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
                 public void onClick(View v) {
 
                     if (context instanceof SongViewActivity)
-                        ((SongViewActivity) context).onSongClick2(item);
+                        ((SongViewActivity) context).onSongClick(item);
                 }
             });
 
@@ -68,7 +68,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
             holder.appNameText.setText(item.getTitle());
             holder.appNameText.setVisibility(View.VISIBLE);
             holder.thumbnailView.setVisibility(View.VISIBLE);
-            Log.e("EventsListRecyclerViewA", "onBindViewHolder: " + item.getPhoto());
+            Log.e("SongListAdapter", "onBindViewHolder: " + item.getPhoto());
             if (item.isLocal()) {
                 try {
                     Glide.with(context).load(new File(item.getPhoto())).into(holder.thumbnailView);

@@ -81,7 +81,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
         try {
             songList = (List<PhotoDetail>) getIntent().getExtras().getSerializable("list");
         }catch(Exception e){
-            Log.e("SongViewActivity", "checkIntentData: exception" );
+            Log.e("SongViewActivity", "onCreate: exception" );
             // finish() does not return; onCreate keeps running with songList left as the empty
             // list from its initializer.
             finish();
@@ -125,7 +125,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
         File newFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Hot Tik-Tok Videos" + File.separator +
                 song.getTitle() + ".mp4");
         if (newFile.exists() && isInFolder(videoFolder(), newFile)) {
-            Log.e("SongViewActivity", "a: file exists playing" );
+            Log.e("SongViewActivity", "onCreate: file exists playing" );
             videoView.setVideoURI(Uri.parse(newFile.getAbsolutePath()));
         } else {
             videoView.setVideoURI(Uri.parse(song.getMedia()));
@@ -303,9 +303,9 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
      * Finishing after starting the new screen replaces this one instead of stacking another
      * player; the list is passed on for the next screen.
      */
-    public void onSongClick2(Object object) {
+    public void onSongClick(Object object) {
 
-        Log.e("SongViewActivity", "onSongClick() called with: position = [" + object + "]");
+        Log.e("SongViewActivity", "onSongClick() called with: object = [" + object + "]");
 
         if(object instanceof PhotoDetail) {
 
@@ -352,7 +352,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
         File newFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Hot Tik-Tok Videos" + File.separator +
                 song.getTitle() + ".mp4");
         if (newFile.exists() && isInFolder(videoFolder(), newFile)) {
-            Log.e("SongViewActivity", "a: file exists playing" );
+            Log.e("SongViewActivity", "shareVideo: file exists sharing" );
             shareFile(newFile);
         } else {
             downloadTask = new DownloadTask();
