@@ -187,9 +187,9 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject, String httpurl) {
+    public void onResponse(JSONObject jsonObject, String type) {
         try {
-            if (httpurl.equals("video")) {
+            if (type.equals("video")) {
                 int status = jsonObject.getInt("success");
 
                 if (status == 1) {

@@ -68,11 +68,11 @@ public class PostRequest {
     /**
      * The second parameter carries the type tag given to send, not a URL.
      */
-    private void deliverResult(JSONObject jsonObject, String httpurl) {
-        Log.e("postRequest", "callBackToCaller() called with: jsonObject = [" + jsonObject + "], httpurl = [" + httpurl + "]");
+    private void deliverResult(JSONObject jsonObject, String type) {
+        Log.e("postRequest", "deliverResult() called with: jsonObject = [" + jsonObject + "], type = [" + type + "]");
         // Throws ClassCastException here if the fragment does not implement ResponseListener.
         listener = (ResponseListener) fragment;
-        listener.onResponse(jsonObject, httpurl);
+        listener.onResponse(jsonObject, type);
     }
 
     public interface ResponseListener {
