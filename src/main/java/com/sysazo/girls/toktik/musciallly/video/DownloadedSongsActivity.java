@@ -189,9 +189,9 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
                         song.setTitle(file.getName().replaceAll(".mp4", ""));
                         String name = file.getName().replaceAll(".mp4", "");
                         try {
-                            File file1 = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Hot Tik-Tok Videos" + File.separator + "Video Thumb" + File.separator + name + "_IMG.jpg");
-                            Log.e("DownloadedSongsActivity", "loadDownloadedSongs: " + file1);
-                            song.setPhoto(file1.getAbsolutePath());
+                            File thumbFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Hot Tik-Tok Videos" + File.separator + "Video Thumb" + File.separator + name + "_IMG.jpg");
+                            Log.e("DownloadedSongsActivity", "loadDownloadedSongs: " + thumbFile);
+                            song.setPhoto(thumbFile.getAbsolutePath());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             song.setPhoto("");
@@ -265,9 +265,9 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
                         }
                     }
                     String thumb = songs.get(position).getPhoto();
-                    File file1 = new File(thumb);
-                    if (file1.exists()) {
-                        if (file1.delete()) {
+                    File thumbFile = new File(thumb);
+                    if (thumbFile.exists()) {
+                        if (thumbFile.delete()) {
                             finish();
                         }
                     }
@@ -294,8 +294,8 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
             if (videoList.get(position) instanceof PhotoDetail) {
                 PhotoDetail song = (PhotoDetail) videoList.get(position);
                 int pos = 0;
-                for (PhotoDetail song1 : videoList) {
-                    if (song1.getMedia().equalsIgnoreCase(song.getMedia())) {
+                for (PhotoDetail other : videoList) {
+                    if (other.getMedia().equalsIgnoreCase(song.getMedia())) {
                         videoList.remove(pos);
                         break;
                     }

@@ -207,21 +207,21 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
         // Set an ad listener to listen to ad events
         adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void onAdLoaded(com.facebook.ads.Ad Ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void onError(com.facebook.ads.Ad Ad, com.facebook.ads.AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 // Ad error callback
                 showAdmobBanner();
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.Ad Ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void onLoggingImpression(com.facebook.ads.Ad Ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
         });
@@ -230,9 +230,9 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
     }
     protected  void showStartAppBanner(){
         new StartAppAd(this);
-        Banner  startAppBanner2 = findViewById(R.id.startAppBanner);
-        startAppBanner2.setVisibility(View.VISIBLE);
-        startAppBanner2.showBanner();
+        Banner  startAppBanner = findViewById(R.id.startAppBanner);
+        startAppBanner.setVisibility(View.VISIBLE);
+        startAppBanner.showBanner();
     }
     /**
      * Uses the same adType mapping as showAd, with AdMob for unknown values.
@@ -431,43 +431,43 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
             try {
 
                 File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Hot Tik-Tok Videos");
-                File folder1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Hot Tik-Tok Videos" + File.separator + "Video Thumb");
+                File thumbFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Hot Tik-Tok Videos" + File.separator + "Video Thumb");
                 try {
                     // mkdir is not recursive, so the video folder must be created before the
                     // thumbnail folder nested inside it.
                     folder.mkdir();
-                    folder1.mkdir();
+                    thumbFolder.mkdir();
 
 
                     URL url = new URL(params[0]);
-                    URL url1 = new URL(params[1]);
+                    URL thumbUrl = new URL(params[1]);
 
                     URLConnection connection = url.openConnection();
-                    URLConnection connection1 = url1.openConnection();
+                    URLConnection thumbConnection = thumbUrl.openConnection();
 
                     connection.connect();
-                    connection1.connect();
+                    thumbConnection.connect();
                     int fileLength = connection.getContentLength();
                     // Fixed temp names mean every download writes over the temp files of the
                     // previous one.
                     File tempFile = new File(getExternalCacheDir(), File.separator + "abc.mp4");
-                    File tempFile1 = new File(getExternalCacheDir(), File.separator + "abc.jpg");
+                    File thumbTempFile = new File(getExternalCacheDir(), File.separator + "abc.jpg");
                     InputStream urlIs = new BufferedInputStream(url.openStream());
-                    InputStream urlIs1 = new BufferedInputStream(url1.openStream());
+                    InputStream thumbUrlIs = new BufferedInputStream(thumbUrl.openStream());
                     OutputStream os = new FileOutputStream(tempFile);
-                    OutputStream os1 = new FileOutputStream(tempFile1);
+                    OutputStream thumbOs = new FileOutputStream(thumbTempFile);
 
                     // The thumbnail is copied in full before the video is read, so only the video
                     // reports progress.
-                    byte data1[] = new byte[1024];
-                    int count1;
-                    while ((count1 = urlIs1.read(data1)) != -1) {
-                        os1.write(data1, 0, count1);
+                    byte thumbData[] = new byte[1024];
+                    int thumbCount;
+                    while ((thumbCount = thumbUrlIs.read(thumbData)) != -1) {
+                        thumbOs.write(thumbData, 0, thumbCount);
                     }
 
-                    os1.flush();
-                    os1.close();
-                    urlIs1.close();
+                    thumbOs.flush();
+                    thumbOs.close();
+                    thumbUrlIs.close();
 
                     byte data[] = new byte[1024];
                     long total = 0;
@@ -486,28 +486,28 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
                     os.close();
                     urlIs.close();
                     File newFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Hot Tik-Tok Videos" + File.separator, song.getTitle() + ".mp4");
-                    File newFile1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Hot Tik-Tok Videos" + File.separator + "Video Thumb" + File.separator, song.getTitle() + "_IMG.jpg");
+                    File thumbFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Hot Tik-Tok Videos" + File.separator + "Video Thumb" + File.separator, song.getTitle() + "_IMG.jpg");
                     // The titles are checked only after both downloads have finished, so a
                     // rejected title still costs both transfers; the temp files are removed and
                     // null makes onPostExecute show the error toast.
-                    if (!isInFolder(folder, newFile) || !isInFolder(folder1, newFile1)) {
+                    if (!isInFolder(folder, newFile) || !isInFolder(thumbFolder, thumbFile)) {
                         tempFile.delete();
-                        tempFile1.delete();
+                        thumbTempFile.delete();
                         return null;
                     }
                     FileUtils.move(tempFile, newFile);
-                    FileUtils.move(tempFile1, newFile1);
+                    FileUtils.move(thumbTempFile, thumbFile);
 
-                    if (tempFile.exists() && tempFile1.exists()) {
+                    if (tempFile.exists() && thumbTempFile.exists()) {
                         Log.e("SongViewActivity", "doInBackground: " );
                         tempFile.delete();
                     }
-                    List<File> listss = new ArrayList<>();
+                    List<File> files = new ArrayList<>();
 
-                    listss.add(newFile);
-                    listss.add(newFile1);
+                    files.add(newFile);
+                    files.add(thumbFile);
 
-                    return listss;
+                    return files;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -601,12 +601,12 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
                 startActivity(Intent.createChooser(intent, "Share status via"));
 
             } else {
-                Intent refresh = new Intent(Intent.ACTION_SEND);
-                refresh.putExtra(Intent.EXTRA_STREAM, FileUtils.shareUri(this, path));
-                refresh.setType("video/mp4");
-                refresh.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
-                refresh.putExtra(Intent.EXTRA_TEXT, "To View More Hot Girls Tik-Tok Videos Download our app :- https://play.google.com/store/apps/details?id="+getPackageName());
-                startActivity(refresh);
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_STREAM, FileUtils.shareUri(this, path));
+                sendIntent.setType("video/mp4");
+                sendIntent.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "To View More Hot Girls Tik-Tok Videos Download our app :- https://play.google.com/store/apps/details?id="+getPackageName());
+                startActivity(sendIntent);
             }
         }
     }

@@ -199,11 +199,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 JSONArray jsonArray = result.getJSONArray("MoreApps");
                 int count = jsonArray.length();
                 for (int i = 0; i < count; i++) {
-                    JSONObject jsnobject = (JSONObject) jsonArray.get(i);
+                    JSONObject appObject = (JSONObject) jsonArray.get(i);
                     MoreApps moreApp = new MoreApps();
-                    moreApp.setAppName(jsnobject.getString("name"));
-                    moreApp.setImage(jsnobject.getString("image"));
-                    moreApp.setUrl(jsnobject.getString("url"));
+                    moreApp.setAppName(appObject.getString("name"));
+                    moreApp.setImage(appObject.getString("image"));
+                    moreApp.setUrl(appObject.getString("url"));
                     moreApps.add(moreApp);
                 }
                 moreAppsAdapter.notifyDataSetChanged();
@@ -372,8 +372,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
-            String sAux = "To View More Hot Girls Tik-Tok Videos Download our app :- https://play.google.com/store/apps/details?id=" + getPackageName();
-            intent.putExtra(Intent.EXTRA_TEXT, sAux);
+            String shareText = "To View More Hot Girls Tik-Tok Videos Download our app :- https://play.google.com/store/apps/details?id=" + getPackageName();
+            intent.putExtra(Intent.EXTRA_TEXT, shareText);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "choose one"));
         } catch (Exception e) {

@@ -265,14 +265,14 @@ public class VideoListFragment extends Fragment implements PostRequest.ResponseL
                 holder.viewCount.setVisibility(View.VISIBLE);
                 holder.downloadCount.setVisibility(View.VISIBLE);
                 // Random view and download counts for display
-                int random_number = new Random().nextInt((100000 - 5000) + 1) + 5000;
+                int viewCountValue = new Random().nextInt((100000 - 5000) + 1) + 5000;
                 // Both ranges are inclusive. The first is 5000..100000 (nextInt(95001) + 5000),
                 // and this one is 100..10000 (nextInt(9901) + 100). Both are drawn again on every
                 // bind.
-                int random_number2 = new Random().nextInt((10000 - 100) + 1) + 100;
+                int downloadCountValue = new Random().nextInt((10000 - 100) + 1) + 100;
 
-                holder.viewCount.setText(String.valueOf(random_number));
-                holder.downloadCount.setText(String.valueOf(random_number2));
+                holder.viewCount.setText(String.valueOf(viewCountValue));
+                holder.downloadCount.setText(String.valueOf(downloadCountValue));
                 String photoUrl = ((PhotoDetail) videos.get(position)).getPhoto();
                 String titleStr = ((PhotoDetail) videos.get(position)).getTitle();
                 holder.titleView.setText(titleStr);

@@ -35,8 +35,8 @@ public class TyperTextView extends TextView {
         }
     };
 
-    public TyperTextView(Context context, AttributeSet attrsf) {
-        super(context, attrsf);
+    public TyperTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setCharacterDelay(long delay) {
