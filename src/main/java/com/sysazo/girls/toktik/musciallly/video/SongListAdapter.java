@@ -44,8 +44,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
         Log.e("SongListAdapter", "onBindViewHolder: " + songs);
         if (mode == 1) {
             PhotoDetail item = songs.get(position);
-            holder.appNameText.setText(item.getTitle());
-            holder.appNameText.setVisibility(View.VISIBLE);
+            holder.titleView.setText(item.getTitle());
+            holder.titleView.setVisibility(View.VISIBLE);
             holder.thumbnailView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     context.getResources().getDimensionPixelOffset(R.dimen._200sdp));
@@ -65,8 +65,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
             holder.cardView.setVisibility(View.VISIBLE);
             holder.actionsLayout.setVisibility(View.VISIBLE);
             PhotoDetail item = songs.get(position);
-            holder.appNameText.setText(item.getTitle());
-            holder.appNameText.setVisibility(View.VISIBLE);
+            holder.titleView.setText(item.getTitle());
+            holder.titleView.setVisibility(View.VISIBLE);
             holder.thumbnailView.setVisibility(View.VISIBLE);
             Log.e("SongListAdapter", "onBindViewHolder: " + item.getPhoto());
             if (item.isLocal()) {
@@ -125,14 +125,14 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
         public View rootView;
         public AppCompatImageView thumbnailView, shareButton, whatsappButton, deleteButton;
         public LinearLayout actionsLayout;
-        public CustomTextView appNameText;
+        public CustomTextView titleView;
         public CardView cardView;
 
         public SongViewHolder(View v) {
             super(v);
             rootView = v;
             thumbnailView = (AppCompatImageView) v.findViewById(R.id.iv_videothumbnail);
-            appNameText = (CustomTextView) v.findViewById(R.id.txtappname);
+            titleView = v.findViewById(R.id.txtappname);
             actionsLayout = (LinearLayout) v.findViewById(R.id.lnractions);
             shareButton = (AppCompatImageView) v.findViewById(R.id.ivshare);
             whatsappButton = (AppCompatImageView) v.findViewById(R.id.ivwhatsapp);

@@ -49,14 +49,14 @@ public class MoreAppsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = inflater.inflate(R.layout.more_app_layout, parent, false);
-        ImageView iv_videothumbnail = (ImageView) v.findViewById(R.id.iv_videothumbnail);
-        TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
+        ImageView appImage = v.findViewById(R.id.iv_videothumbnail);
+        TextView nameView = v.findViewById(R.id.tv_name);
 
         // A TextView set to marquee ellipsizing only scrolls its text while it is selected.
-        tv_name.setSelected(true);
+        nameView.setSelected(true);
         MoreApps moreApps = items.get(position);
-        tv_name.setText(moreApps.getAppName());
-        Glide.with(context).load(moreApps.getImage()).into(iv_videothumbnail);
+        nameView.setText(moreApps.getAppName());
+        Glide.with(context).load(moreApps.getImage()).into(appImage);
         return v;
     }
 }
