@@ -6,6 +6,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +29,7 @@ public class BaseActivity extends AppCompatActivity {
     protected Toolbar toolbar;
     private PermissionHelper.PermissionCallback permissionCallback;
     private String permissionMessage;
-    private android.support.v7.app.AlertDialog settingsDialog = null;
+    private AlertDialog settingsDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,10 +94,10 @@ public class BaseActivity extends AppCompatActivity {
                     // An interrupted request (no permissions) or shouldShowRequestPermissionRationale true is reported as a plain denial. Otherwise
                     // checkSelfPermission decides: granted still reports not granted, and anything else reports
                     // never-ask-again.
-                    if (permissions.length == 0 || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         handlePermissionResult(false, false, requestCode, permissionMessage);
                     } else {
-                        int currentPermissionStatus = android.support.v4.app.ActivityCompat.checkSelfPermission(this , permissions[0]);
+                        int currentPermissionStatus = ActivityCompat.checkSelfPermission(this , permissions[0]);
                         if (currentPermissionStatus == PackageManager.PERMISSION_GRANTED) {
                             handlePermissionResult(false, false, requestCode, permissionMessage);
                         } else {
@@ -116,11 +118,11 @@ public class BaseActivity extends AppCompatActivity {
                     handlePermissionResult(true, false, requestCode, permissionMessage);
 
                 } else {
-                    if (permissions.length == 0 || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         handlePermissionResult(false, false, requestCode, permissionMessage);
 
                     } else {
-                        int currentPermissionStatus = android.support.v4.app.ActivityCompat.checkSelfPermission(this , permissions[0]);
+                        int currentPermissionStatus = ActivityCompat.checkSelfPermission(this , permissions[0]);
                         if (currentPermissionStatus == PackageManager.PERMISSION_GRANTED) {
                             handlePermissionResult(false, false, requestCode, permissionMessage);
 
@@ -174,7 +176,7 @@ public class BaseActivity extends AppCompatActivity {
         Window window = getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.YourDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.YourDialogStyle);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_settings, null);
         dialogView.setMinimumWidth((int) (displayRectangle.width() * 0.9f));
         builder.setView(dialogView);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +68,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
 
-        progressBar.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         // Both views are hidden before the permission check. When permission is already held,
         // loading runs inside that call and may show the error view.
         progressBar.setVisibility(View.GONE);
@@ -229,7 +230,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
     public void onItemAction(String type, int position) {
         if (type.equalsIgnoreCase("WHATSAPP")) {
             try {
-                Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileUtils.shareUri(this, new File(songs.get(position).getMedia())));
                 whatsappIntent.setType("video/mp4");
                 // Targets the WhatsApp package. If it is not installed, startActivity throws
@@ -243,7 +244,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
                 Toast.makeText(this, getString(R.string.err_nowhatsapp), Toast.LENGTH_SHORT).show();
             }
         } else if (type.equalsIgnoreCase("SHARE")) {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileUtils.shareUri(this, new File(songs.get(position).getMedia())));
             shareIntent.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
             shareIntent.putExtra(Intent.EXTRA_TEXT, "To View More Hot Girls Tik-Tok Videos Download our app :- " + "https://play.google.com/store/apps/details?id=" + getPackageName());
