@@ -6,7 +6,6 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -208,7 +207,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
             // grid.
             if (songs.size() == 0) {
                 errorView.setVisibility(View.VISIBLE);
-                ((AppCompatTextView) findViewById(R.id.txtnodownloads)).setVisibility(View.VISIBLE);
+                findViewById(R.id.txtnodownloads).setVisibility(View.VISIBLE);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -216,7 +215,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
             e.printStackTrace();
             if (songs.size() == 0) {
                 errorView.setVisibility(View.VISIBLE);
-                ((AppCompatTextView) findViewById(R.id.txtnodownloads)).setVisibility(View.VISIBLE);
+                findViewById(R.id.txtnodownloads).setVisibility(View.VISIBLE);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -293,7 +292,7 @@ public class DownloadedSongsActivity extends BaseActivity implements Connectivit
 
         if (videoList.size() > 0) {
             if (videoList.get(position) instanceof PhotoDetail) {
-                PhotoDetail song = (PhotoDetail) videoList.get(position);
+                PhotoDetail song = videoList.get(position);
                 int pos = 0;
                 for (PhotoDetail other : videoList) {
                     if (other.getMedia().equalsIgnoreCase(song.getMedia())) {

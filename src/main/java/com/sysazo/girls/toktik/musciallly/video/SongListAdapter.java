@@ -131,13 +131,13 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
         public SongViewHolder(View v) {
             super(v);
             rootView = v;
-            thumbnailView = (AppCompatImageView) v.findViewById(R.id.iv_videothumbnail);
+            thumbnailView = v.findViewById(R.id.iv_videothumbnail);
             titleView = v.findViewById(R.id.txtappname);
-            actionsLayout = (LinearLayout) v.findViewById(R.id.lnractions);
-            shareButton = (AppCompatImageView) v.findViewById(R.id.ivshare);
-            whatsappButton = (AppCompatImageView) v.findViewById(R.id.ivwhatsapp);
-            deleteButton = (AppCompatImageView) v.findViewById(R.id.ivdelete);
-            cardView = (CardView) v.findViewById(R.id.cv_videosong);
+            actionsLayout = v.findViewById(R.id.lnractions);
+            shareButton = v.findViewById(R.id.ivshare);
+            whatsappButton = v.findViewById(R.id.ivwhatsapp);
+            deleteButton = v.findViewById(R.id.ivdelete);
+            cardView = v.findViewById(R.id.cv_videosong);
         }
 
         @Override

@@ -91,8 +91,8 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
 
         Log.e("SongViewActivity", "onCreatevideoDetail: "+song );
         setContentView(R.layout.activity_song_view);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        progressBar = (ProgressBar) findViewById(R.id.pb_videoloader);
+        videoView = findViewById(R.id.video_view);
+        progressBar = findViewById(R.id.pb_videoloader);
         headerContainer = findViewById(R.id.layoutHeaderContainer);
         backButton = findViewById(R.id.ivback);
         backButton.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        FabOptions fabOptions = (FabOptions) findViewById(R.id.fab_options);
+        FabOptions fabOptions = findViewById(R.id.fab_options);
         fabOptions.setActivated(true);
 
         fabOptions.setButtonsMenu(R.menu.menu_floatmenu);
@@ -185,7 +185,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
      * Facebook banner fails.
      */
     protected  void showAdmobBanner(){
-        AdView adView = (AdView) findViewById(R.id.ad_view);
+        AdView adView = findViewById(R.id.ad_view);
         adView.setVisibility(View.VISIBLE);
         Banner  startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
@@ -196,7 +196,7 @@ public class SongViewActivity extends BaseActivity implements View.OnClickListen
     }
     public void showFacebookBanner(){
 
-        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
         adViewContainer.setVisibility(View.VISIBLE);
         Banner  startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();

@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         StartAppAd.disableAutoInterstitial();
         setContentView(R.layout.activity_splash);
         dbBaseName = getString(R.string.sql_db);
-        moreAppsGrid = (GridView) findViewById(R.id.gvMoreapps);
+        moreAppsGrid = findViewById(R.id.gvMoreapps);
         moreAppsAdapter = new MoreAppsAdapter(this, moreApps);
         moreAppsGrid.setAdapter(moreAppsAdapter);
         dbName = getString(R.string.db);
@@ -91,11 +91,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         dbPrefix = getString(R.string.sql_dbs);
         appTag = getString(R.string.a);
         databaseName = getString(R.string.sql_database);
-        videoCard = (CardView) findViewById(R.id.cv_video);
-        funnyVideoCard = (CardView) findViewById(R.id.cv_funny_video);
-        rateCard = (CardView) findViewById(R.id.cv_rate);
-        shareCard = (CardView) findViewById(R.id.cv_share);
-        moreAppCard = (CardView) findViewById(R.id.cv_moreapp);
+        videoCard = findViewById(R.id.cv_video);
+        funnyVideoCard = findViewById(R.id.cv_funny_video);
+        rateCard = findViewById(R.id.cv_rate);
+        shareCard = findViewById(R.id.cv_share);
+        moreAppCard = findViewById(R.id.cv_moreapp);
 
         videoCard.setOnClickListener(this);
         funnyVideoCard.setOnClickListener(this);
@@ -182,8 +182,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(SplashActivity.this);
                     LayoutInflater inflater = (LayoutInflater) SplashActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View addView = inflater.inflate(R.layout.layout_display_full_image, (ViewGroup) findViewById(R.id.llFullImage));
-                    ImageView ivFullImage = (ImageView) addView.findViewById(R.id.iv_fullimg);
-                    Button btnInstall = (Button) addView.findViewById(R.id.btn_install);
+                    ImageView ivFullImage = addView.findViewById(R.id.iv_fullimg);
+                    Button btnInstall = addView.findViewById(R.id.btn_install);
                     btnInstall.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -228,7 +228,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     protected void showAdMobBanner() {
-        AdView adView = (AdView) findViewById(R.id.ad_view);
+        AdView adView = findViewById(R.id.ad_view);
         adView.setVisibility(View.VISIBLE);
         ((Banner) findViewById(R.id.startAppBanner)).hideBanner();
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -237,7 +237,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     public void showFacebookBanner() {
 
-        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
         adViewContainer.setVisibility(View.VISIBLE);
         ((Banner) findViewById(R.id.startAppBanner)).hideBanner();
         com.facebook.ads.AdView fbAdView = new com.facebook.ads.AdView(SplashActivity.this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
@@ -269,7 +269,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     protected void showStartAppBanner() {
         StartAppAd startAppAd = new StartAppAd(SplashActivity.this);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.setVisibility(View.VISIBLE);
         startAppBanner.showBanner();
     }
@@ -297,15 +297,15 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         android.support.v7.app.AlertDialog.Builder dialogBuild = new android.support.v7.app.AlertDialog.Builder(this, R.style.YourDialogStyle);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View dialogView = layoutInflater.inflate(R.layout.dialog_exit, null);
-        float width = (float) (rectangle.width() * 0.90f);
+        float width = rectangle.width() * 0.90f;
         dialogView.setMinimumWidth((int) width);
         dialogBuild.setView(dialogView);
-        LinearLayout exit = (LinearLayout) dialogView.findViewById(R.id.dialog_exit);
+        LinearLayout exit = dialogView.findViewById(R.id.dialog_exit);
         exit.setVisibility(View.VISIBLE);
-        AppCompatTextView txtviewRate = (AppCompatTextView) dialogView.findViewById(R.id.txtrate);
-        AppCompatTextView txtviewMore = (AppCompatTextView) dialogView.findViewById(R.id.txtmoreapp);
-        AppCompatTextView txtviewExit = (AppCompatTextView) dialogView.findViewById(R.id.txtexit);
-        AppCompatTextView txtviewNoExit = (AppCompatTextView) dialogView.findViewById(R.id.txtnoexit);
+        AppCompatTextView txtviewRate = dialogView.findViewById(R.id.txtrate);
+        AppCompatTextView txtviewMore = dialogView.findViewById(R.id.txtmoreapp);
+        AppCompatTextView txtviewExit = dialogView.findViewById(R.id.txtexit);
+        AppCompatTextView txtviewNoExit = dialogView.findViewById(R.id.txtnoexit);
 
         txtviewRate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,8 +319,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View view) {
 
                 exitDialog.dismiss();
-                Intent intent = null;
-                intent = new Intent(Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://search?q=pub:Sample Publisher"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -382,8 +381,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void openMoreApps() {
-        Intent intent = null;
-        intent = new Intent(Intent.ACTION_VIEW,
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://search?q=pub:Sample Publisher"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -397,8 +395,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void openUrl(String packageName) {
-        Intent intent = null;
-        intent = new Intent(Intent.ACTION_VIEW,
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
